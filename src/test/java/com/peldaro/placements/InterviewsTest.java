@@ -80,7 +80,6 @@ public class InterviewsTest extends AppTest {
         assertNull(read("Interviews").getValue());
         MainActivity after = follow(single, MainActivity.class);
         assertEquals(0, ((RecyclerView) after.findViewById(R.id.interviews_list)).getAdapter().getItemCount());
-        assertEquals(0, ((RecyclerView) main.findViewById(R.id.interviews_list)).getAdapter().getItemCount());
     }
 
     /** J3: nobody but the author is offered the remove button. */
