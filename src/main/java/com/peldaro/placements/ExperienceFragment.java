@@ -93,6 +93,13 @@ public class ExperienceFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView builds a new adapter; this one stops listening.
+        ((FirebaseRecyclerAdapter) mExperiencelist.getAdapter()).cleanup();
+        super.onDestroyView();
+    }
+
     /**
      * Keeps the inflated row. Each setter looks up its TextView again on every call.
      */

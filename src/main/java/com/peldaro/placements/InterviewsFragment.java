@@ -82,6 +82,13 @@ public class InterviewsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView builds a new adapter; this one stops listening.
+        ((FirebaseRecyclerAdapter) mInterviewlist.getAdapter()).cleanup();
+        super.onDestroyView();
+    }
+
     /**
      * Keeps the inflated row. Each setter looks up its TextView again on every call.
      */

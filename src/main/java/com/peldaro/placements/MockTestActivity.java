@@ -31,6 +31,11 @@ public class MockTestActivity extends AppCompatActivity {
     private FloatingActionButton fab;
     private ProgressBar progressBar;
     private TextView notifi;
+    private DatabaseReference mRef;
+    private ValueEventListener mRefListener;
+    private FirebaseRecyclerAdapter<Test, TestViewHolder> mAdapter;
+    private DatabaseReference mDatabaseUsers;
+    private ValueEventListener mUsersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +57,11 @@ public class MockTestActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // A second reference to the same node, used only to learn whether it has any data.
         // mDatabase feeds the adapter and the per-click reads.
-        DatabaseReference mRef= FirebaseDatabase.getInstance().getReference().child("Mock Test");
+        mRef= FirebaseDatabase.getInstance().getReference().child("Mock Test");
         mRef.keepSynced(true);
         // Fires again on every change under the node. Each time a new adapter is built and
-        // replaces the old one.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // replaces the old one, which stops listening. onDestroy removes this listener.
+        mRefListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // An absent or empty node takes the else branch: the progress bar is hidden and
@@ -116,6 +121,10 @@ public class MockTestActivity extends AppCompatActivity {
 
                         }
                     };
+                    if (mAdapter != null) {
+                        mAdapter.cleanup();
+                    }
+                    mAdapter = firebaseRecyclerAdapter;
                     mTestlist.setAdapter(firebaseRecyclerAdapter);
                 }
                 else{
@@ -165,10 +174,10 @@ public class MockTestActivity extends AppCompatActivity {
         final String mCurrentUser_id = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         // Only admins get the button for posting a new test
-        DatabaseReference mDatabaseUsers = FirebaseDatabase.getInstance().getReference().child("Users").child(mCurrentUser_id);
-        // The listener stays attached, so adding or removing "admin" shows or hides the button
-        // while the screen is open.
-        mDatabaseUsers.addValueEventListener(new ValueEventListener() {
+        mDatabaseUsers = FirebaseDatabase.getInstance().getReference().child("Users").child(mCurrentUser_id);
+        // The listener stays attached until onStop, so adding or removing "admin" shows or hides
+        // the button while the screen is shown.
+        mUsersListener = mDatabaseUsers.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Only whether the "admin" child exists counts, not its value.
@@ -193,5 +202,18 @@ public class MockTestActivity extends AppCompatActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onStop() {
+        mDatabaseUsers.removeEventListener(mUsersListener);
+        super.onStop();
+    }
 
+    @Override
+    protected void onDestroy() {
+        mRef.removeEventListener(mRefListener);
+        if (mAdapter != null) {
+            mAdapter.cleanup();
+        }
+        super.onDestroy();
+    }
 }

@@ -3,17 +3,23 @@ package com.peldaro.placements;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -110,6 +116,46 @@ public class TestsAndPapersTest extends AppTest {
             assertEquals(View.VISIBLE, list.findViewById(R.id.notifi).getVisibility());
             assertNotEquals(View.VISIBLE, list.findViewById(R.id.progress).getVisibility());
             assertNotEquals(View.VISIBLE, list.findViewById(R.id.fab).getVisibility());
+        }
+    }
+
+    /** J8, J10: a list screen listens for the admin flag only while shown; a rebuilt or closed list stops listening. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listScreensStopListeningWhenStoppedRebuiltOrClosed() {
+        MainActivity main = startApp();
+        Object[][] screens = {{R.id.action_mock_test, MockTestActivity.class, "Mock Test", R.id.test_list},
+                {R.id.action_placement_papers, PlacementPapersActivity.class, "Placement Papers", R.id.papers_list}};
+        for (Object[] screen : screens) {
+            FirebaseDatabase.getInstance().getReference().child("Users").removeValue();
+            DatabaseReference node = FirebaseDatabase.getInstance().getReference().child((String) screen[2]);
+            node.push().setValue(entry("first", "http://example/1"));
+            shadowOf(main).clickMenuItem((Integer) screen[0]);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) screen[1], intent).setup();
+            idle();
+            View fab = controller.get().findViewById(R.id.fab);
+            controller.pause().stop();
+            makeAdmin();
+            idle();
+            assertNotEquals(View.VISIBLE, fab.getVisibility());
+            controller.start().resume();
+            idle();
+            assertEquals(View.VISIBLE, fab.getVisibility());
+
+            RecyclerView list = controller.get().findViewById((Integer) screen[3]);
+            RecyclerView.Adapter<?> replaced = list.getAdapter();
+            node.push().setValue(entry("second", "http://example/2"));
+            idle();
+            node.push().setValue(entry("third", "http://example/3"));
+            idle();
+            assertEquals(1, replaced.getItemCount());
+            RecyclerView.Adapter<?> last = list.getAdapter();
+            controller.pause().stop().destroy();
+            node.push().setValue(entry("fourth", "http://example/4"));
+            idle();
+            assertSame(last, list.getAdapter());
+            assertEquals(3, last.getItemCount());
         }
     }
 
