@@ -22,7 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class PostExperienceActivity extends AppCompatActivity {
 
     private Button mSubmitBtn;
-    private EditText mName, mQualification, mCompany, mJobTitle, getmJobDesc;
+    private EditText mName, mQualification, mCompany, mJobTitle, mJobDesc;
     private DatabaseReference mDatabaseReference;
 
     @Override
@@ -37,7 +37,7 @@ public class PostExperienceActivity extends AppCompatActivity {
         mQualification = (EditText) findViewById(R.id.qualification);
         mCompany = (EditText) findViewById(R.id.company);
         mJobTitle = (EditText) findViewById(R.id.job_title);
-        getmJobDesc = (EditText) findViewById(R.id.experience);
+        mJobDesc = (EditText) findViewById(R.id.experience);
         mSubmitBtn = (Button) findViewById(R.id.submitbutton);
 
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Experience");
@@ -60,7 +60,7 @@ public class PostExperienceActivity extends AppCompatActivity {
         String qualification = mQualification.getText().toString().trim();
         String company = mCompany.getText().toString().trim();
         String jobTitle = mJobTitle.getText().toString().trim();
-        String jobDesc = getmJobDesc.getText().toString().trim();
+        String jobDesc = mJobDesc.getText().toString().trim();
 
 
         // The values were trimmed above, so a field holding only spaces counts as blank here.

@@ -23,7 +23,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class PostInterviewActivity extends AppCompatActivity {
 
     private Button mSubmitBtn;
-    private EditText mCompany, mQualification, mJobTitle, mVenue, getmJobDesc, mDate;
+    private EditText mCompany, mQualification, mJobTitle, mVenue, mJobDesc, mDate;
     private DatabaseReference mDatabaseReference;
 
     @Override
@@ -39,7 +39,7 @@ public class PostInterviewActivity extends AppCompatActivity {
         mJobTitle = (EditText) findViewById(R.id.job_title);
         mVenue = (EditText) findViewById(R.id.venue);
         mDate = (EditText) findViewById(R.id.date);
-        getmJobDesc = (EditText) findViewById(R.id.job_desc);
+        mJobDesc = (EditText) findViewById(R.id.job_desc);
         mSubmitBtn = (Button) findViewById(R.id.submitbutton);
 
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Interviews");
@@ -58,7 +58,7 @@ public class PostInterviewActivity extends AppCompatActivity {
         String jobTitle = mJobTitle.getText().toString().trim();
         String venue = mVenue.getText().toString().trim();
         String date = mDate.getText().toString().trim();
-        String jobDesc = getmJobDesc.getText().toString().trim();
+        String jobDesc = mJobDesc.getText().toString().trim();
 
         // The values are trimmed, so whitespace-only input is rejected. The date is taken as free
         // text, and its format is not checked.
