@@ -33,11 +33,11 @@ public class ExperienceFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_experience, container, false);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         // Shown until the first row is bound, because populateViewHolder is what hides it.
         progressBar.setVisibility(View.VISIBLE);
 
-        mShare_exp_btn = (Button) view.findViewById(R.id.share_exp);
+        mShare_exp_btn = view.findViewById(R.id.share_exp);
         mShare_exp_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ExperienceFragment extends Fragment {
         // copy.
         mDatabase.keepSynced(true);
 
-        mExperiencelist = (RecyclerView) view.findViewById(R.id.experience_list);
+        mExperiencelist = view.findViewById(R.id.experience_list);
         // The list's own size does not depend on how many rows it holds.
         mExperiencelist.setHasFixedSize(true);
         mExperiencelist.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -112,24 +112,24 @@ public class ExperienceFragment extends Fragment {
         }
 
         public void setName(String name){
-            TextView post_name = (TextView)mView.findViewById(R.id.post_name);
+            TextView post_name = mView.findViewById(R.id.post_name);
             post_name.setText(name);
         }
         public void setQualification(String qualification){
             // The id is spelled "post_qulification" to match the row layout.
-            TextView post_qualification = (TextView)mView.findViewById(R.id.post_qulification);
+            TextView post_qualification = mView.findViewById(R.id.post_qulification);
             post_qualification.setText(qualification);
         }
         public void setCompany(String company){
-            TextView post_company = (TextView)mView.findViewById(R.id.post_company);
+            TextView post_company = mView.findViewById(R.id.post_company);
             post_company.setText(company);
         }
         public void setJobTitle(String jobtitle){
-            TextView post_title = (TextView)mView.findViewById(R.id.post_jobtitle);
+            TextView post_title = mView.findViewById(R.id.post_jobtitle);
             post_title.setText(jobtitle);
         }
         public void setDesc(String desc){
-            TextView post_desc = (TextView)mView.findViewById(R.id.post_desc);
+            TextView post_desc = mView.findViewById(R.id.post_desc);
             post_desc.setText(desc);
         }
 

@@ -31,11 +31,11 @@ public class ExperienceSingleActivity extends AppCompatActivity {
         mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#262626")));
         mActionBar.setDisplayHomeAsUpEnabled(true);
 
-        mSingleName = (TextView) findViewById(R.id.single_name);
-        mSingleQualification = (TextView) findViewById(R.id.single_qulification);
-        mSingleCompany = (TextView) findViewById(R.id.single_company);
-        mSingleJobtitle = (TextView) findViewById(R.id.single_jobtitle);
-        mSingleDesc = (TextView) findViewById(R.id.single_job_desc);
+        mSingleName = findViewById(R.id.single_name);
+        mSingleQualification = findViewById(R.id.single_qulification);
+        mSingleCompany = findViewById(R.id.single_company);
+        mSingleJobtitle = findViewById(R.id.single_jobtitle);
+        mSingleDesc = findViewById(R.id.single_job_desc);
 
         String mExperience_post_key = getIntent().getExtras().getString("experience_id");
 

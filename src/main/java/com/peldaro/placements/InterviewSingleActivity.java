@@ -43,14 +43,14 @@ public class InterviewSingleActivity extends AppCompatActivity {
         mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#262626")));
         mActionBar.setDisplayHomeAsUpEnabled(true);
 
-        mSingleRemoveBtn = (Button) findViewById(R.id.removebtn);
+        mSingleRemoveBtn = findViewById(R.id.removebtn);
 
-        mSingleCompany = (TextView) findViewById(R.id.single_company);
-        mSingleJobtitle = (TextView) findViewById(R.id.single_jobtitle);
-        mSingleVenue= (TextView) findViewById(R.id.single_venue);
-        mSingleDate= (TextView) findViewById(R.id.single_date);
-        mSingleQualification = (TextView) findViewById(R.id.single_qulification);
-        mSingleJobdesc= (TextView) findViewById(R.id.single_job_desc);
+        mSingleCompany = findViewById(R.id.single_company);
+        mSingleJobtitle = findViewById(R.id.single_jobtitle);
+        mSingleVenue= findViewById(R.id.single_venue);
+        mSingleDate= findViewById(R.id.single_date);
+        mSingleQualification = findViewById(R.id.single_qulification);
+        mSingleJobdesc= findViewById(R.id.single_job_desc);
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Interviews");
 

@@ -31,7 +31,7 @@ public class InterviewsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_interviews, container, false);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         // Stays visible until populateViewHolder binds the first row.
         progressBar.setVisibility(View.VISIBLE);
 
@@ -40,7 +40,7 @@ public class InterviewsFragment extends Fragment {
         // copy.
         mDatabase.keepSynced(true);
 
-        mInterviewlist = (RecyclerView) view.findViewById(R.id.interviews_list);
+        mInterviewlist = view.findViewById(R.id.interviews_list);
         // The list's own size does not depend on how many rows it holds.
         mInterviewlist.setHasFixedSize(true);
         mInterviewlist.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -103,27 +103,27 @@ public class InterviewsFragment extends Fragment {
 
         public void setQualification(String qualification){
             // The id is spelled "post_qulification" to match the row layout.
-            TextView post_qualification = (TextView)mView.findViewById(R.id.post_qulification);
+            TextView post_qualification = mView.findViewById(R.id.post_qulification);
             post_qualification.setText(qualification);
         }
 
         public void setCompany(String company){
-            TextView post_company = (TextView)mView.findViewById(R.id.post_company);
+            TextView post_company = mView.findViewById(R.id.post_company);
             post_company.setText(company);
         }
 
         public void setJobTitle(String jobTitle){
-            TextView post_title = (TextView)mView.findViewById(R.id.post_jobtitle);
+            TextView post_title = mView.findViewById(R.id.post_jobtitle);
             post_title.setText(jobTitle);
         }
 
         public void setVenue(String venue){
-            TextView post_venue = (TextView)mView.findViewById(R.id.post_venue);
+            TextView post_venue = mView.findViewById(R.id.post_venue);
             post_venue.setText(venue);
         }
 
         public void setDate(String date){
-            TextView post_date = (TextView)mView.findViewById(R.id.post_date);
+            TextView post_date = mView.findViewById(R.id.post_date);
             post_date.setText(date);
         }
 

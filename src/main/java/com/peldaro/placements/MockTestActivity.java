@@ -46,10 +46,10 @@ public class MockTestActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Mock Test");
         }
 
-        notifi = (TextView)findViewById(R.id.notifi);
-        fab = (FloatingActionButton)findViewById(R.id.fab);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
-        final RecyclerView mTestlist = (RecyclerView)findViewById(R.id.test_list);
+        notifi = findViewById(R.id.notifi);
+        fab = findViewById(R.id.fab);
+        progressBar = findViewById(R.id.progress);
+        final RecyclerView mTestlist = findViewById(R.id.test_list);
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Mock Test");
         mDatabase.keepSynced(true);
         mTestlist.setHasFixedSize(true);
@@ -152,10 +152,10 @@ public class MockTestActivity extends AppCompatActivity {
         public TestViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            download_btn = (Button)mView.findViewById(R.id.btn_download);
+            download_btn = mView.findViewById(R.id.btn_download);
         }
         public void setDesc(String desc){
-            TextView post_desc = (TextView)mView.findViewById(R.id.sdesc);
+            TextView post_desc = mView.findViewById(R.id.sdesc);
             post_desc.setText(desc);
         }
     }

@@ -46,10 +46,10 @@ public class PlacementPapersActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Placement Papers");
         }
-        notifi = (TextView)findViewById(R.id.notifi);
-        fab = (FloatingActionButton)findViewById(R.id.fab);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
-        final RecyclerView mPaperslist = (RecyclerView)findViewById(R.id.papers_list);
+        notifi = findViewById(R.id.notifi);
+        fab = findViewById(R.id.fab);
+        progressBar = findViewById(R.id.progress);
+        final RecyclerView mPaperslist = findViewById(R.id.papers_list);
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Placement Papers");
         mDatabase.keepSynced(true);
         mPaperslist.setHasFixedSize(true);
@@ -150,10 +150,10 @@ public class PlacementPapersActivity extends AppCompatActivity {
         public PapersViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            download_btn = (Button)mView.findViewById(R.id.btn_download);
+            download_btn = mView.findViewById(R.id.btn_download);
         }
         public void setDesc(String desc){
-            TextView post_desc = (TextView)mView.findViewById(R.id.sdesc);
+            TextView post_desc = mView.findViewById(R.id.sdesc);
             post_desc.setText(desc);
         }
 

@@ -33,12 +33,12 @@ public class PostExperienceActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#262626")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mName = (EditText) findViewById(R.id.name);
-        mQualification = (EditText) findViewById(R.id.qualification);
-        mCompany = (EditText) findViewById(R.id.company);
-        mJobTitle = (EditText) findViewById(R.id.job_title);
-        mJobDesc = (EditText) findViewById(R.id.experience);
-        mSubmitBtn = (Button) findViewById(R.id.submitbutton);
+        mName = findViewById(R.id.name);
+        mQualification = findViewById(R.id.qualification);
+        mCompany = findViewById(R.id.company);
+        mJobTitle = findViewById(R.id.job_title);
+        mJobDesc = findViewById(R.id.experience);
+        mSubmitBtn = findViewById(R.id.submitbutton);
 
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Experience");
 

@@ -34,13 +34,13 @@ public class PostInterviewActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#262626")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mCompany = (EditText) findViewById(R.id.company);
-        mQualification = (EditText) findViewById(R.id.qualification);
-        mJobTitle = (EditText) findViewById(R.id.job_title);
-        mVenue = (EditText) findViewById(R.id.venue);
-        mDate = (EditText) findViewById(R.id.date);
-        mJobDesc = (EditText) findViewById(R.id.job_desc);
-        mSubmitBtn = (Button) findViewById(R.id.submitbutton);
+        mCompany = findViewById(R.id.company);
+        mQualification = findViewById(R.id.qualification);
+        mJobTitle = findViewById(R.id.job_title);
+        mVenue = findViewById(R.id.venue);
+        mDate = findViewById(R.id.date);
+        mJobDesc = findViewById(R.id.job_desc);
+        mSubmitBtn = findViewById(R.id.submitbutton);
 
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Interviews");
 

@@ -33,9 +33,9 @@ public class PostMockTestActivity extends AppCompatActivity {
         }
 
 
-        link = (EditText) findViewById(R.id.link);
-        desc = (EditText) findViewById(R.id.desc);
-        Button post_btn = (Button) findViewById(R.id.post_btn);
+        link = findViewById(R.id.link);
+        desc = findViewById(R.id.desc);
+        Button post_btn = findViewById(R.id.post_btn);
 
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Mock Test");
 
